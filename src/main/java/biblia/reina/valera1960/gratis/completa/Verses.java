@@ -134,7 +134,6 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 							tts.playSilence(800, TextToSpeech.QUEUE_ADD, null);
 						} while (cursor.moveToNext());
 					}
-					tts.speak(null, TextToSpeech.QUEUE_FLUSH, map);
 				}
 			}
 		}
@@ -172,18 +171,17 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				tts.playSilence(1000, TextToSpeech.QUEUE_ADD, null);
 				tts.speak(txt, TextToSpeech.QUEUE_ADD, map);
 				soundButton.setColorFilter(getResources().getColor(R.color.colorBlack));
-				tts.speak(null, TextToSpeech.QUEUE_FLUSH, map);
 			}
 		}
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		return false;
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		// Every text change marks a search in progress, which blocks speech, and passes the text
 		// to the adapter filter.
 		searching = true;
@@ -367,7 +365,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 					AppUtils.showMessage(appContext, findViewById(android.R.id.content), String.valueOf(getResources().getText(R.string.mark_ok_del)), "SHORT");
 					AppUtils.animateBackground(getApplicationContext(), layout, markedBackground, normalBackground, 500);
 				}
-				f().b(0, null, this);
+				getSupportLoaderManager().restartLoader(0, null, this);
 				returnFlag = true;
 				break;
 			case R.id.copy:
@@ -382,8 +380,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				// The referrer value is percent-encoded, so its own parameters stay inside it. It
 				// decodes to utm_source=app&utm_medium=fb&utm_term=<package>, instead of splitting
 				// the outer query.
-				ShareLinkContent content = new ShareLinkContent.Builder().e(verFace).a(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dapp%26utm_medium%3Dfb%26utm_term%3D" + getPackageName())).a();
-				new com.facebook.share.a.b_2(Verses.this).a(content);
+				ShareLinkContent content = new ShareLinkContent.Builder().setQuote(verFace).setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dapp%26utm_medium%3Dfb%26utm_term%3D" + getPackageName())).build();
+				new com.facebook.share.widget.ShareDialog(Verses.this).show(content);
 				returnFlag = true;
 				break;
 			case R.id.whats:
@@ -405,7 +403,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				} else {
 					AppUtils.showMessage(appContext, findViewById(android.R.id.content), String.valueOf(getResources().getText(R.string.fav_ok_del)), "SHORT");
 				}
-				f().b(0, null, this);
+				getSupportLoaderManager().restartLoader(0, null, this);
 				returnFlag = true;
 				break;
 			case R.id.share:
@@ -430,7 +428,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 		setContentView(R.layout.verses);
 
 		appContext = getApplicationContext();
-		ActionBar actionBar = g();
+		ActionBar actionBar = getSupportActionBar();
 		topMenu = (LinearLayout) findViewById(R.id.menuTop);
 		adLayout = (LinearLayout) findViewById(R.id.adLayout);
 
@@ -444,13 +442,13 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 		facebookAd = new com.facebook.ads.NativeAd(this, getString(R.string.fb_native));
 
 		if (actionBar != null) {
-			actionBar.b(true);
-			actionBar.a(true);
-			actionBar.c(false);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(false);
 			View customNav = LayoutInflater.from(this).inflate(R.layout.toolbar, null);
 			titleView = (TextView) customNav.findViewById(R.id.toolbar_title);
-			actionBar.a(customNav);
-			actionBar.d(true);
+			actionBar.setCustomView(customNav);
+			actionBar.setDisplayShowCustomEnabled(true);
 		}
 		// Feature flags and sizes come from shared preferences. bookTotal defaults to 0 and
 		// languageCode to "DEFAULT" when unset.
@@ -588,7 +586,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 			ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
 			content.addView(loadingLayout);
 
-			f().a(0, null, this);
+			getSupportLoaderManager().initLoader(0, null, this);
 			database = new BibleDatabase(this);
 
 			try {
@@ -747,8 +745,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 						@Override
 						public void onClick(View v) {
 							AppAnalytics.getInstance(Verses.this).sendEvent("Verse", "Menu", "Facebook");
-							ShareLinkContent content = new ShareLinkContent.Builder().e(shareFacebook).a(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dapp%26utm_medium%3Dfb%26utm_term%3D" + getPackageName())).a();
-							new com.facebook.share.a.b_2(Verses.this).a(content);
+							ShareLinkContent content = new ShareLinkContent.Builder().setQuote(shareFacebook).setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dapp%26utm_medium%3Dfb%26utm_term%3D" + getPackageName())).build();
+							new com.facebook.share.widget.ShareDialog(Verses.this).show(content);
 						}
 					});
 					return v;
@@ -859,7 +857,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 						AppUtils.animateBackground(getApplicationContext(), verseHolder, markedBackground, normalBackground, 300);
 					}
 					view.setSelected(true);
-					f().b(0, null, Verses.this);
+					getSupportLoaderManager().restartLoader(0, null, Verses.this);
 				}
 			});
 		}
@@ -982,7 +980,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
 		MenuItemCompat.setOnActionExpandListener(searchMenuItem, new MenuItemCompat.OnActionExpandListener() {
 			@Override
-			public boolean a(MenuItem item) {
+			public boolean onMenuItemActionExpand(MenuItem item) {
 				AppAnalytics.getInstance(Verses.this).sendEvent("Chapter", "Click", "Search");
 				searching = true;
 				// Grey on the sound button signals that speech is unavailable during search.
@@ -991,11 +989,11 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 			}
 
 			@Override
-			public boolean b(MenuItem item) {
+			public boolean onMenuItemActionCollapse(MenuItem item) {
 				// Leaving search re-enables speech and restores the button's idle tint.
 				searching = false;
 				soundButton.setColorFilter(getResources().getColor(R.color.colorPrimary));
-				f().b(0, null, Verses.this);
+				getSupportLoaderManager().restartLoader(0, null, Verses.this);
 				return true;
 			}
 		});

@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's Ad (see README): no ad server is reachable here.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -33,6 +33,10 @@ public class BibleDatabase {
 		}
 	}
 
+	public void close() {
+		db.close();
+	}
+
 	public String getBookName(int bookId) {
 		return text("SELECT nombre FROM libros WHERE _id = ?", bookId);
 	}

@@ -1009,6 +1009,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 			tts.shutdown();
 		}
 		adView.destroy();
+		database.close();
 		super.onDestroy();
 	}
 

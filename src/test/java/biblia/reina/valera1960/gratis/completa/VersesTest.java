@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +227,9 @@ public class VersesTest {
 		verses = open(3, 2);
 		verses.nextButton.performClick();
 		assertNull(shadowOf(verses).getNextStartedActivity());
+		ActivityController<Verses> left = Robolectric.buildActivity(Verses.class, next).setup();
+		left.destroy();
+		assertThrows(IllegalStateException.class, () -> left.get().database.getBookKey(1));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ public class Chapters extends AppCompatActivity {
 			s.printStackTrace();
 		}
 		final int chapterCount = database.getChapterCount(bookId);
+		database.close();
 		String[] chapters = new String[chapterCount];
 		for (int i = 0; i < chapterCount; i++) {
 			chapters[i] = bookName + " " + (i + 1);

@@ -322,11 +322,11 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		RelativeLayout layout = (RelativeLayout) info.targetView;
-		TextView vId = (TextView) layout.findViewById(R.id.ver_id);
-		TextView vNum = (TextView) layout.findViewById(R.id.ver_numero);
-		TextView vText = (TextView) layout.findViewById(R.id.ver_texto);
-		TextView vMark = (TextView) layout.findViewById(R.id.ver_mark);
-		TextView vBis = (TextView) layout.findViewById(R.id.ver_bis);
+		TextView vId = layout.findViewById(R.id.ver_id);
+		TextView vNum = layout.findViewById(R.id.ver_numero);
+		TextView vText = layout.findViewById(R.id.ver_texto);
+		TextView vMark = layout.findViewById(R.id.ver_mark);
+		TextView vBis = layout.findViewById(R.id.ver_bis);
 
 		boolean returnFlag;
 		String verId, verNum, ver, verFace, verShare;
@@ -429,8 +429,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
 		appContext = getApplicationContext();
 		ActionBar actionBar = getSupportActionBar();
-		topMenu = (LinearLayout) findViewById(R.id.menuTop);
-		adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		topMenu = findViewById(R.id.menuTop);
+		adLayout = findViewById(R.id.adLayout);
 
 		AppUtils.setupActivity(this);
 
@@ -446,7 +446,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setDisplayShowTitleEnabled(false);
 			View customNav = LayoutInflater.from(this).inflate(R.layout.toolbar, null);
-			titleView = (TextView) customNav.findViewById(R.id.toolbar_title);
+			titleView = customNav.findViewById(R.id.toolbar_title);
 			actionBar.setCustomView(customNav);
 			actionBar.setDisplayShowCustomEnabled(true);
 		}
@@ -522,17 +522,17 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 		// Without a banner the footer is removed and the content padding reserved for it is
 		// cleared.
 		if (noBanner) {
-			footer = (LinearLayout) findViewById(R.id.footer);
+			footer = findViewById(R.id.footer);
 			footer.setVisibility(View.GONE);
-			contentLayout = (LinearLayout) findViewById(R.id.contenido);
+			contentLayout = findViewById(R.id.contenido);
 			contentLayout.setPadding(0, 0, 0, 0);
 		}
 		if (AppAnalytics.getInstance(this).tracker != null) {
 			AppAnalytics.getInstance(this).tracker.trackScreen("Verses");
 		}
-		verseIdView = (TextView) findViewById(R.id.ver_id);
-		verseNumberView = (TextView) findViewById(R.id.ver_numero);
-		verseTextView = (TextView) findViewById(R.id.ver_texto);
+		verseIdView = findViewById(R.id.ver_id);
+		verseNumberView = findViewById(R.id.ver_numero);
+		verseTextView = findViewById(R.id.ver_texto);
 		normalBackground = getResources().getColor(R.color.colorWhite);
 		blackColor = getResources().getColor(R.color.colorBlack);
 		markedBackground = getResources().getColor(R.color.colorMark);
@@ -568,7 +568,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
 			lastChapter = prefs.getString("last" + bookName, null);
 
-			listView = (ListView) findViewById(android.R.id.list);
+			listView = findViewById(android.R.id.list);
 			listView.setTextFilterEnabled(true);
 
 			loadingLayout = new RelativeLayout(Verses.this);
@@ -583,7 +583,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			loadingLayout.addView(progressBar, params);
 
-			ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+			ViewGroup content = findViewById(android.R.id.content);
 			content.addView(loadingLayout);
 
 			getSupportLoaderManager().initLoader(0, null, this);
@@ -632,16 +632,16 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				@Override
 				public View getView(int position, View convertView, ViewGroup parent) {
 					View v = super.getView(position, convertView, parent);
-					TextView vId = (TextView) v.findViewById(R.id.ver_id);
-					final TextView vText = (TextView) v.findViewById(R.id.ver_texto);
-					TextView vNumber = (TextView) v.findViewById(R.id.ver_numero);
-					TextView vMark = (TextView) v.findViewById(R.id.ver_mark);
-					TextView vBis = (TextView) v.findViewById(R.id.ver_bis);
-					TextView vCom = (TextView) v.findViewById(R.id.ver_com);
-					TextView vNotes = (TextView) v.findViewById(R.id.ver_nota);
-					TextView vHead = (TextView) v.findViewById(R.id.ver_head);
-					ImageView vMenu = (ImageView) v.findViewById(R.id.ver_menu);
-					ImageView vFacebook = (ImageView) v.findViewById(R.id.share_fb);
+					TextView vId = v.findViewById(R.id.ver_id);
+					final TextView vText = v.findViewById(R.id.ver_texto);
+					TextView vNumber = v.findViewById(R.id.ver_numero);
+					TextView vMark = v.findViewById(R.id.ver_mark);
+					TextView vBis = v.findViewById(R.id.ver_bis);
+					TextView vCom = v.findViewById(R.id.ver_com);
+					TextView vNotes = v.findViewById(R.id.ver_nota);
+					TextView vHead = v.findViewById(R.id.ver_head);
+					ImageView vMenu = v.findViewById(R.id.ver_menu);
+					ImageView vFacebook = v.findViewById(R.id.share_fb);
 
 					String text = String.valueOf(vText.getText());
 					vText.setText(Html.fromHtml(text));
@@ -765,8 +765,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 					}
 				});
 			}
-			prevButton = (ImageView) findViewById(R.id.prev);
-			nextButton = (ImageView) findViewById(R.id.next);
+			prevButton = findViewById(R.id.prev);
+			nextButton = findViewById(R.id.next);
 
 			// The previous button is greyed only at book 1 chapter 1, and the next button only at
 			// the last chapter of book bookTotal.
@@ -793,7 +793,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				}
 			});
 
-			soundButton = (ImageView) findViewById(R.id.sound);
+			soundButton = findViewById(R.id.sound);
 			soundButton.setColorFilter(getResources().getColor(R.color.colorPrimary));
 			soundButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -801,7 +801,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				}
 			});
 
-			commentsButton = (ImageView) findViewById(R.id.comments);
+			commentsButton = findViewById(R.id.comments);
 			// The toolbar buttons are hidden only for "0", so a value other than "0" or "1" leaves
 			// a button that toggles nothing visible.
 			if (getResources().getString(R.string.commentaries).equals("0")) {
@@ -819,7 +819,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				});
 			}
 
-			notesButton = (ImageView) findViewById(R.id.notes);
+			notesButton = findViewById(R.id.notes);
 			if (getResources().getString(R.string.notary).equals("0")) {
 				notesButton.setVisibility(View.GONE);
 			} else {
@@ -835,7 +835,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 				});
 			}
 
-			textButton = (ImageView) findViewById(R.id.text);
+			textButton = findViewById(R.id.text);
 			textButton.setColorFilter(getResources().getColor(R.color.colorPrimary));
 			textButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -847,8 +847,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 			registerForContextMenu(listView);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
-					RelativeLayout verseHolder = (RelativeLayout) view.findViewById(R.id.ver_holder);
-					TextView vId = (TextView) verseHolder.findViewById(R.id.ver_id);
+					RelativeLayout verseHolder = view.findViewById(R.id.ver_holder);
+					TextView vId = verseHolder.findViewById(R.id.ver_id);
 					// A plain tap toggles the mark the same way as the context menu, but with a
 					// quicker 300 ms animation.
 					if (database.toggleMark(String.valueOf(vId.getText()))) {
@@ -919,7 +919,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
 		AdapterView.AdapterContextMenuInfo listInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		RelativeLayout row = (RelativeLayout) listInfo.targetView;
-		TextView vId = (TextView) row.findViewById(R.id.ver_id);
+		TextView vId = row.findViewById(R.id.ver_id);
 		String verseID = String.valueOf(vId.getText());
 
 		if (getResources().getString(R.string.notary).equals("0")) {

@@ -212,10 +212,10 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 					// At the last chapter, "next" moves to chapter 1 of the following book. With
 					// bookId 3 and bookTotal 66 it opens book 4. If bookTotal was never stored it
 					// reads as 0, so no move across books happens.
-					int nextQ = bookId + 1;
-					if (nextQ <= bookTotal) {
-						String nextName = AppUtils.translateBookName(database.getBookName(nextQ), languageCode);
-						int nextChapCount = database.getChapterCount(nextQ);
+					int nextBookId = bookId + 1;
+					if (nextBookId <= bookTotal) {
+						String nextName = AppUtils.translateBookName(database.getBookName(nextBookId), languageCode);
+						int nextChapCount = database.getChapterCount(nextBookId);
 						SharedPreferences.Editor editor = prefs.edit();
 						// The key uses the translated name that becomes the new activity's
 						// BookName extra, so the saved chapter is found under the same "last" key
@@ -224,7 +224,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 						editor.apply();
 						Intent intent = new Intent(Verses.this, Verses.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra("Book", nextQ);
+						intent.putExtra("Book", nextBookId);
 						intent.putExtra("Chap", 1);
 						intent.putExtra("ChapQuant", nextChapCount);
 						intent.putExtra("BookName", nextName);
@@ -254,17 +254,17 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 					// At chapter 1, "prev" opens the last chapter of the previous book. From book
 					// 2 it opens book 1 at chapter prevChapCount, which is also passed as its
 					// chapter count. Book 1 chapter 1 does nothing.
-					int prevB = bookId - 1;
-					if (prevB != 0) {
+					int prevBookId = bookId - 1;
+					if (prevBookId != 0) {
 
-						String prevName = AppUtils.translateBookName(database.getBookName(prevB), languageCode);
-						int prevChapCount = database.getChapterCount(prevB);
+						String prevName = AppUtils.translateBookName(database.getBookName(prevBookId), languageCode);
+						int prevChapCount = database.getChapterCount(prevBookId);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putString("last" + prevName, String.valueOf(prevChapCount));
 						editor.apply();
 						Intent intent = new Intent(Verses.this, Verses.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra("Book", prevB);
+						intent.putExtra("Book", prevBookId);
 						intent.putExtra("Chap", prevChapCount);
 						intent.putExtra("ChapQuant", prevChapCount);
 						intent.putExtra("BookName", prevName);
